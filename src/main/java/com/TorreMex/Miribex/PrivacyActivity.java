@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -21,6 +22,37 @@ import android.widget.FrameLayout;
  * answer in SharedPreferences and can start MainActivity.
  */
 public class PrivacyActivity extends Activity implements DialogInterface.OnClickListener {
+
+    /**
+     * A stored consent goes straight into the game. Otherwise the policy dialog is shown over the
+     * black background, and its buttons decide in onClick.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (GetPrivacyAccept()) {
+            EnterMainActivity();
+            finish();
+            return;
+        }
+        SetupFullscreenBlackBackground();
+        ShowPrivacyDialog();
+    }
+
+    /**
+     * 同意 stores the consent and enters the game; 退出 stores the refusal. Both close this
+     * activity.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            SetPrivacyAccept(true);
+            EnterMainActivity();
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+            SetPrivacyAccept(false);
+        }
+        finish();
+    }
 
     /**
      * Builds and shows the policy dialog. Each call creates a new WebView and a new dialog.
