@@ -42,16 +42,16 @@ object PaymentNetProxy : IPaymentNetExternal {
     }
 
     override suspend fun authorize(
-        transactionId: String,
-        paymentNonce: String
+        transactionId: String?,
+        paymentNonce: String?
     ): Result<TapTapTransaction> {
         return paymentNetInstance.authorize(transactionId, paymentNonce)
     }
 
     override suspend fun confirmPaid(
-        merchantId: String,
-        transactionId: String,
-        referenceOrderId: String,
+        merchantId: String?,
+        transactionId: String?,
+        referenceOrderId: String?,
         totalTimeout: Long
     ): Result<TapTapTransaction> {
         // Arguments are passed by position. The three ids are all Strings, so swapping any of them
@@ -69,9 +69,9 @@ object PaymentNetProxy : IPaymentNetExternal {
     }
 
     override suspend fun cancel(
-        merchantId: String,
-        transactionId: String,
-        referenceOrderId: String
+        merchantId: String?,
+        transactionId: String?,
+        referenceOrderId: String?
     ): Result<TapTapTransaction> {
         return paymentNetInstance.cancel(
             merchantId,
@@ -81,9 +81,9 @@ object PaymentNetProxy : IPaymentNetExternal {
     }
 
     override suspend fun refund(
-        merchantId: String,
-        transactionId: String,
-        referenceOrderId: String
+        merchantId: String?,
+        transactionId: String?,
+        referenceOrderId: String?
     ): Result<TapTapTransaction> {
         return paymentNetInstance.refund(merchantId, transactionId, referenceOrderId)
     }

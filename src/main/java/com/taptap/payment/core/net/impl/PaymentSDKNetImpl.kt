@@ -7,6 +7,7 @@ import com.taptap.payment.core.net.bean.CreateTradeRequestBean
 import com.taptap.payment.core.net.bean.CreateTradeResponseBean
 import com.taptap.payment.core.net.bean.PaymentConfigBean
 import com.taptap.payment.core.net.bean.QueryPayInfoResponseBean
+import com.taptap.payment.iap.net.IAPNet.retry
 import com.taptap.payment.protocol.bean.ProviderParamsListBean
 import com.taptap.payment.protocol.bean.TapTapPriceBean
 import com.taptap.payment.protocol.bean.TapTapTransaction

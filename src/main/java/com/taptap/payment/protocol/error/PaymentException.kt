@@ -1,0 +1,3 @@
+package com.taptap.payment.protocol.error
+
+class PaymentException(val code: ErrorCode, message: String) : Exception(message)
