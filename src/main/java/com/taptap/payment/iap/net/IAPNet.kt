@@ -59,7 +59,7 @@ internal object IAPNet {
                         exception is PaymentException &&
                         exception.code == retryError) ||
                         exception is IOException
-                if (shouldRetry) {
+                if (shouldRetry && it < maxRetries - 1) {
                     delay(currentDelay)
                     currentDelay = (currentDelay * factor).toLong().coerceAtMost(maxDelay)
                 }

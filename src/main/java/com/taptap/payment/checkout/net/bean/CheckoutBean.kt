@@ -1,14 +1,6 @@
 package com.taptap.payment.checkout.net.bean
 
-import com.taptap.payment.protocol.bean.TapTapPriceBean
 import com.taptap.payment.protocol.bean.TapTapTransaction
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
 
-@Serializable
-data class CheckoutBean(
-    @SerialName("transaction_id") val transactionId: String,
-    @SerialName("reference_order_id") val referenceOrderId: String? = null,
-    val status: TapTapTransaction.TransactionState,
-    val price: TapTapPriceBean? = null
-)
+/** A checkout answers the transaction it created. */
+typealias CheckoutBean = TapTapTransaction
