@@ -12,6 +12,7 @@ import com.taptap.sdk.common.network.throwable.TapNetworkException
 import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.baseUrl
 import com.taptap.sdk.kit.internal.json.TapJson
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
@@ -73,8 +74,11 @@ internal object CheckOutNet {
                // The request body is converted from org.json to kotlinx JsonObject for the API. If
                // parsing fails, requireNotNull throws, and that failure is mapped below.
                apiService.checkout(requireNotNull(params.toString().fromJson<JsonObject>()))
+           }.onFailure {
+               // A cancellation reaches the caller as it is
+               if (it is CancellationException) throw it
            }.recoverCatching {
-               // Any failure is reported as a PaymentException
+               // Any other failure is reported as a PaymentException
                throw it.toPaymentException()
            }
     }

@@ -16,6 +16,7 @@ import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.baseUrl
 import com.taptap.sdk.kit.internal.json.TapJson
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
@@ -74,13 +75,14 @@ internal object IAPNet {
     }
 
     /**
-     * Every failure comes back as Result.failure and is never thrown. Network errors are mapped to
-     * PaymentException, and any other exception, such as a decode failure, passes through
-     * unchanged.
+     * Every failure but a cancellation comes back as Result.failure and is never thrown. Network
+     * errors are mapped to PaymentException, and any other exception, such as a decode failure,
+     * passes through unchanged. A cancellation, such as the get timeout, is rethrown.
      */
     private suspend inline fun <T> execute(block: suspend () -> T): Result<T> {
         val result = runCatching { block() }
         val exception = result.exceptionOrNull() ?: return result
+        if (exception is CancellationException) throw exception
         return Result.failure(
             if (exception is TapNetworkException) exception.toPaymentException() else exception
         )

@@ -21,6 +21,7 @@ import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.baseUrl
 import com.taptap.sdk.kit.internal.json.TapJson
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.StringFormat
 import kotlinx.serialization.json.JsonObject
@@ -244,13 +245,16 @@ internal class PaymentSDKNetImpl : IPaymentNetExternal {
     }
 
     /**
-     * Every throwable becomes a failed Result; only TapNetworkException is mapped to
-     * PaymentException, others keep their type. Exceptions from building a body inside the block,
-     * such as from jsonBody, are caught here too.
+     * Every throwable but a cancellation becomes a failed Result; only TapNetworkException is
+     * mapped to PaymentException, others keep their type. Exceptions from building a body inside
+     * the block, such as from jsonBody, are caught here too. A cancellation, such as the confirm
+     * timeout, is rethrown so that it reaches the caller.
      */
     private suspend fun <T> execute(block: suspend () -> T): Result<T> {
         return try {
             Result.success(block())
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Result.failure(
                 if (throwable is TapNetworkException) {
