@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -51,14 +52,13 @@ public class DomesticPay {
                         notifyPayFailed("result_null", "Alipay result is null");
                         return;
                     }
-                    Map<String, String> m = result;
-                    String resultStatus = m.get("resultStatus");
-                    String memo = m.get("memo");
+                    String resultStatus = result.get("resultStatus");
+                    String memo = result.get("memo");
                     // Only "9000" counts as success and "6001" as cancel. Any other status,
                     // including a missing one, is reported as failed with the raw status as its
                     // code.
                     if ("9000".equals(resultStatus)) {
-                        notifyPaySuccess(m.get("result"));
+                        notifyPaySuccess(result.get("result"));
                     } else if ("6001".equals(resultStatus)) {
                         notifyPayCancel(memo);
                     } else {
@@ -144,9 +144,9 @@ public class DomesticPay {
 
     /** 处理微信支付结果码：0 成功，-2 取消，其余失败 */
     public static void onWeChatPayResult(int errCode, String extra) {
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             notifyPaySuccess("wechat_" + errCode);
-        } else if (errCode == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             notifyPayCancel(extra);
         } else {
             notifyPayFailed(String.valueOf(errCode), extra);

@@ -94,7 +94,7 @@ public class PlatformSDK {
         try {
             // Falls back to Unity's current activity when SetActivity was not called. With no
             // activity, returns an empty string.
-            Activity act = this.activity != null ? this.activity : com.unity3d.player.UnityPlayer.currentActivity;
+            Activity act = this.activity != null ? this.activity : UnityPlayer.currentActivity;
             if (act == null) {
                 return "";
             }
@@ -131,7 +131,7 @@ public class PlatformSDK {
         // every later attempt.
         this.appConvertInitStarted = true;
 
-        final Activity act = this.activity != null ? this.activity : com.unity3d.player.UnityPlayer.currentActivity;
+        final Activity act = this.activity != null ? this.activity : UnityPlayer.currentActivity;
         if (act == null) {
             android.util.Log.e("UnitySdk", "InitAppConvert aborted: no activity");
             return;
@@ -139,7 +139,6 @@ public class PlatformSDK {
         // The config init gets the application context, and the activity itself is still passed as
         // the host.
         final android.content.Context ctx = act.getApplicationContext();
-        final Activity host = act;
 
         // Init runs on its own thread so the caller, such as MainActivity.onCreate, is not
         // blocked. Failures are only logged.
@@ -178,7 +177,7 @@ public class PlatformSDK {
                             android.util.Log.e("UnitySdk", "AppConvert onOtherError reason=" + errCode, throwable);
                         }
                     });
-                    com.bytedance.ads.convert.BDConvert.INSTANCE.init(ctx, config, host);
+                    com.bytedance.ads.convert.BDConvert.INSTANCE.init(ctx, config, act);
                 } catch (Throwable e) {
                     android.util.Log.e("UnitySdk", "InitAppConvert failed:" + e.getMessage());
                 }
@@ -189,7 +188,7 @@ public class PlatformSDK {
     // 返回 Settings.Secure.ANDROID_ID，取不到时返回空串
     public String GetAndroidId() {
         try {
-            Activity act = this.activity != null ? this.activity : com.unity3d.player.UnityPlayer.currentActivity;
+            Activity act = this.activity != null ? this.activity : UnityPlayer.currentActivity;
             if (act == null) {
                 return "";
             }
