@@ -17,7 +17,6 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
 import org.json.JSONObject
-import kotlin.LazyThreadSafetyMode
 
 internal object CheckOutNet {
     /**

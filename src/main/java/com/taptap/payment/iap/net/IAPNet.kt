@@ -153,8 +153,7 @@ internal object IAPNet {
             clientId: String?
         ): Result<ProductDetailListBean> {
             return coroutineScope {
-                val result = queryBatch(ids, clientId)
-                result
+                queryBatch(ids, clientId)
             }
         }
 
@@ -216,7 +215,7 @@ internal object IAPNet {
         suspend fun get(orderId: String, totalTimeout: Long = 10000): Result<PurchaseInternalBean> {
             // The whole polling loop, including backoff waits, must finish within totalTimeout.
             // When time runs out, the result is ORDER_VERIFY_ERROR and not the last retry result.
-            val response = withTimeoutOrNull(totalTimeout) {
+            return withTimeoutOrNull(totalTimeout) {
                 retry(ErrorCode.ORDER_NOT_APPROVED) {
                     val result = execute {
                         val params = mapOf("order_id" to orderId)
@@ -251,11 +250,9 @@ internal object IAPNet {
 
                     }
                 }
-            } ?: return Result.failure(
+            } ?: Result.failure(
                 PaymentException(ErrorCode.ORDER_VERIFY_ERROR, "Confirm Purchase timeout")
             )
-
-            return response
         }
 
         /**

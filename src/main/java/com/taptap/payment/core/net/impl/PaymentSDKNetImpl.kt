@@ -9,7 +9,6 @@ import com.taptap.payment.core.net.bean.PaymentConfigBean
 import com.taptap.payment.core.net.bean.QueryPayInfoResponseBean
 import com.taptap.payment.iap.net.IAPNet.retry
 import com.taptap.payment.protocol.bean.ProviderParamsListBean
-import com.taptap.payment.protocol.bean.TapTapPriceBean
 import com.taptap.payment.protocol.bean.TapTapTransaction
 import com.taptap.payment.protocol.config.TapPaymentConfig
 import com.taptap.payment.protocol.error.ErrorCode
@@ -20,12 +19,11 @@ import com.taptap.sdk.common.network.throwable.TapNetworkException
 import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.extensions.baseUrl
 import com.taptap.sdk.kit.internal.json.TapJson
-import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.serialization.StringFormat
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.serializer
 import org.json.JSONObject
 
 internal class PaymentSDKNetImpl : IPaymentNetExternal {
@@ -58,13 +56,7 @@ internal class PaymentSDKNetImpl : IPaymentNetExternal {
                 put("method_type", createTradeRequestBean.methodType)
                 // Price is serialized to a JSON object; a serialization failure is logged and sent as null
                 val price: JSONObject? = try {
-                    val json: StringFormat = TapJson.json
-                    JSONObject(
-                        json.encodeToString(
-                            json.serializersModule.serializer<TapTapPriceBean>(),
-                            createTradeRequestBean.price
-                        )
-                    )
+                    JSONObject(TapJson.json.encodeToString(createTradeRequestBean.price))
                 } catch (e: Exception) {
                     TapLogger.loge("TapJson", throwable = e)
                     null
@@ -276,8 +268,7 @@ internal class PaymentSDKNetImpl : IPaymentNetExternal {
         var decoded: JsonObject? = null
         if (content.isNotEmpty()) {
             try {
-                val json: StringFormat = TapJson.json
-                decoded = json.decodeFromString(json.serializersModule.serializer<JsonObject>(), content)
+                decoded = TapJson.json.decodeFromString<JsonObject>(content)
             } catch (e: Exception) {
                 TapLogger.loge("TapJson", throwable = e)
             }
