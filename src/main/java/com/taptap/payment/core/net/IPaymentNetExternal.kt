@@ -9,7 +9,8 @@ import com.taptap.payment.protocol.bean.ProviderParamsListBean
 import com.taptap.payment.protocol.bean.TapTapTransaction
 
 /**
- * The payment server's checkout calls. Every failure comes back as a failed Result.
+ * The payment server's checkout calls. Every failure but a cancellation comes back as a failed
+ * Result.
  */
 interface IPaymentNetExternal {
     suspend fun getPaymentConfig(): Result<PaymentConfigBean>
